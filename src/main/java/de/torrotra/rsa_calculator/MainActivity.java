@@ -118,7 +118,7 @@ public class MainActivity extends l {
             // 16, then 64 becomes 9, so c=9.
             for(int i=0;i<eInt;i++) {
                 cInt *= mInt;
-                while(cInt > nInt) {
+                while(cInt >= nInt) {
                     cInt -= nInt;
                 }
             }
