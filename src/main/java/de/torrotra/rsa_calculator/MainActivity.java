@@ -13,6 +13,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import b.b.b.a.a.d;
 
 import calc.input.listener.RecalculateWatcher;
@@ -53,14 +55,14 @@ public class MainActivity extends l {
         try { eInt = Long.parseLong(""+inp_e.getText()); } catch (Exception e) { }
         try { mInt = Long.parseLong(""+inp_m.getText()); } catch (Exception e) { }
         try {
-            boolean pvalid = isPrime(pInt);
+            // Trial division runs only below the limit, so a value of 999999 or more is invalid
+            // without it and reads "No prime number".
+            boolean pvalid = pInt < 999999 && isPrime(pInt);
             ((TextView) findViewById(R.id.txt_hint_p)).setText(pvalid?"OK":"No prime number");
-            // The hint text reflects primality only; this range check affects only the colour and
-            // validity, so a prime of 999999 or more reads "OK" in the non-green colour.
             if (pInt <= 1 || pInt >= 999999)
                 pvalid = false;
             ((TextView) findViewById(R.id.txt_hint_p)).setTextColor(pvalid?a_2.a(this,R.color.colorGreen):a_2.a(this,R.color.colorPrimaryDark));
-            boolean qvalid = isPrime(qInt);
+            boolean qvalid = qInt < 999999 && isPrime(qInt);
             ((TextView) findViewById(R.id.txt_hint_q)).setText(qvalid?"OK":"No prime number");
             if (qInt <= 1 || qInt >= 999999)
                 qvalid = false;
@@ -71,16 +73,15 @@ public class MainActivity extends l {
                 throw new Exception();
             nInt = pInt * qInt;
             phiInt = (qInt-1) * (pInt-1);
-            // gcd of phi and e by repeated subtraction
+            // gcd of phi and e; each step does at once what repeated subtraction would do
             long gtemp[] = new long[]{phiInt,eInt}, ggt = 0;
-            // With a zero operand the subtraction loop would never change its values and would
-            // never end, so ggt stays 0 and e is rejected.
+            // With a zero operand the loop would divide by zero, so ggt stays 0 and e is rejected.
             if(eInt != 0 && phiInt != 0) {
                 while(gtemp[0] != 0) {
                     if(gtemp[1] > gtemp[0])
-                        gtemp[1] -= gtemp[0];
+                        gtemp[1] = (gtemp[1] - 1) % gtemp[0] + 1;
                     else
-                        gtemp[0] -= gtemp[1];
+                        gtemp[0] %= gtemp[1];
                 }
                 // Once gtemp[0] reaches 0, gtemp[1] holds the gcd. For phi=40 and e=3 it is 1.
                 ggt = gtemp[1];
@@ -112,15 +113,13 @@ public class MainActivity extends l {
             ((TextView) findViewById(R.id.txt_hint_m)).setTextColor(validm?a_2.a(this,R.color.colorGreen):a_2.a(this,R.color.colorPrimaryDark));
             if(!validm)
                 throw new Exception();
-            // c = m^e reduced by n through repeated subtraction
+            // c = m^e reduced by n
             cInt = 1;
             // Reducing after each multiply keeps the product small. For m=4, e=3 and n=55: 4, then
-            // 16, then 64 becomes 9, so c=9.
+            // 16, then 64 becomes 9, so c=9. The product of two values below n can pass the range
+            // of long, so it is formed as a BigInteger.
             for(int i=0;i<eInt;i++) {
-                cInt *= mInt;
-                while(cInt >= nInt) {
-                    cInt -= nInt;
-                }
+                cInt = BigInteger.valueOf(cInt).multiply(BigInteger.valueOf(mInt)).mod(BigInteger.valueOf(nInt)).longValue();
             }
             try { inp_m2.setText((mInt+"")); } catch (Exception e) { }
         }catch (Exception e) {  }

@@ -63,6 +63,11 @@ public class MainActivityTest {
 
     @Test
     public void typingComputesRsa() {
+        long start = System.nanoTime();
+        type("999983", "999979", "101", "10000019");
+        assertResults("999962000357", "999960000396", "514830891293", "859297993206");
+        assertTrue(System.nanoTime() - start < 2_000_000_000L);
+
         type("5", "11", "3", "4");
         assertResults("55", "40", "27", "9");
         assertEquals("4", text(R.id.inp_m2));
@@ -81,6 +86,10 @@ public class MainActivityTest {
         type("4", "11", "3", "4");
         assertEquals("No prime number", text(R.id.txt_hint_p));
         assertEquals(invalid, color(R.id.txt_hint_p));
+        assertEquals("0", text(R.id.inp_n));
+
+        ((TextView) activity.findViewById(R.id.inp_p)).setText("2147483647");
+        assertEquals("No prime number", text(R.id.txt_hint_p));
         assertEquals("0", text(R.id.inp_n));
 
         type("5", "11", "5", "4");
