@@ -138,10 +138,10 @@ public class MainActivity extends l {
 
         // ad
 
-        AdView mAdView_AdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         d.a_2 mAdRequestBuilder = new d.a_2();
-        d mAdRequest_AdView = new d(mAdRequestBuilder, null);
-        mAdView_AdView.a(mAdRequest_AdView);
+        d mAdRequest = new d(mAdRequestBuilder, null);
+        mAdView.a(mAdRequest);
 
         // algorithm trigger
 
