@@ -121,7 +121,7 @@ public class MainActivity extends l {
             for(int i=0;i<eInt;i++) {
                 cInt = BigInteger.valueOf(cInt).multiply(BigInteger.valueOf(mInt)).mod(BigInteger.valueOf(nInt)).longValue();
             }
-            try { inp_m2.setText((mInt+"")); } catch (Exception e) { }
+            try { inp_m2.setText(mInt+""); } catch (Exception e) { }
         }catch (Exception e) {  }
         // These run after the catch, so the outputs refresh on every call, whether or not the
         // inputs were valid.
